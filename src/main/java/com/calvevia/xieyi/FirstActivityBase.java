@@ -125,7 +125,7 @@ public abstract class FirstActivityBase extends Activity {
                 intent.putExtra("url", channel_url);
                 startActivity(intent);
             }
-        }, 126, 135, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 124, 135, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.GREEN),
                 124,
                 135,
@@ -225,7 +225,7 @@ public abstract class FirstActivityBase extends Activity {
                 username.length(),
                 android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        FXAlertDialog dialog = new FXAlertDialog(FirstActivityBase.this, spannableString, true);
+        FXAlertDialog dialog = new FXAlertDialog(FirstActivityBase.this, spannableString, false);
 
         dialog.setListener(new FXCallback() {
             @Override

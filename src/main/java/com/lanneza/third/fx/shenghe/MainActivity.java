@@ -80,11 +80,13 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
 
         //<editor-fold desc="获取当前样式配置">
         Button debugButton = findViewById(R.id.accessibility_custom_action_30);
-        FxGlobalUtil.instance().getDebugConfig();
-        debugButton.setText(R.style.Base_Theme_MaterialComponents_CompactMenu);
+        DebugConfig debugConfig = FxGlobalUtil.instance().getDebugConfig();
+        debugButton.setText(debugConfig.getConfig().toString());
+        debugButton.setOnClickListener(v -> onDebugConfigClick(debugConfig, v));
         Button platformButton = findViewById(R.id.accessibility_custom_action_31);
-        FxGlobalUtil.instance().getPlatformDebugConfig();
-        platformButton.setText(R.style.Base_Theme_MaterialComponents_Bridge);
+        DebugConfig platformDebugConfig = FxGlobalUtil.instance().getPlatformDebugConfig();
+        platformButton.setText(platformDebugConfig.getConfig().toString());
+        platformButton.setOnClickListener(v -> onPlatformDebugConfigClick(platformDebugConfig, v));
         //</editor-fold>
 
         findViewById(R.id.accessibility_custom_action_6).setOnClickListener(v -> {
