@@ -99,12 +99,22 @@ public class DemoScreenTest {
     }
 
     @Test
-    public void payInFenReachesTheChannelInYuanAndComesBackUnpaid() {
+    public void payInFenReachesTheChannelInYuanAndItsAnswerComesBack() {
         ((TextInputLayout) demo.findViewById(R.id.dimensions)).getEditText().setText("1050");
         click(R.id.blocking);
         String order = TestSupport.logged(CHANNEL, "pay: ");
         assertTrue(order, order.contains("amount=10.5"));
         assertEquals("demo:支付失败", ShadowToast.getTextOfLatestToast());
+        try {
+            SdkFunction.payResult = 3;
+            click(R.id.blocking);
+            assertEquals("demo:支付完成", ShadowToast.getTextOfLatestToast());
+            SdkFunction.payResult = 5;
+            click(R.id.blocking);
+            assertEquals("demo:支付取消", ShadowToast.getTextOfLatestToast());
+        } finally {
+            SdkFunction.payResult = 4;
+        }
     }
 
     @Test
