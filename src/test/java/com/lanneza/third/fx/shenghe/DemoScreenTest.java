@@ -99,6 +99,17 @@ public class DemoScreenTest {
     }
 
     @Test
+    public void aRefusedVerificationToastsAndLogsOut() throws Exception {
+        server.close();
+        server = new LoopbackServer("another secret", folder.getRoot());
+        System.setProperty("standin.server", server.url());
+        click(R.id.accessibility_custom_action_8);
+        TestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("发行二次验证异常"));
+        TestSupport.waitFor(() -> !FWxSDK.getInstance().isLogin());
+        assertNull(TestSupport.logged(PLUGIN, "initUserInfo"));
+    }
+
+    @Test
     public void payInFenReachesTheChannelInYuanAndItsAnswerComesBack() {
         ((TextInputLayout) demo.findViewById(R.id.dimensions)).getEditText().setText("1050");
         click(R.id.blocking);
