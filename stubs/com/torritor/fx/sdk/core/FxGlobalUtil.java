@@ -11,13 +11,13 @@ import android.widget.Toast;
 
 import com.torritor.fx.sdk.core.listener.DebugConfig;
 import com.torritor.sy.sdk.wx.BuildConfig;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 public class FxGlobalUtil {
-    public static final String SERVER_SETTING = "standin.server";
     private static final FxGlobalUtil instance = new FxGlobalUtil();
 
     private DebugConfig debugConfig;
@@ -48,7 +48,7 @@ public class FxGlobalUtil {
 
     /** The SDK's server in the chosen debug environment. */
     public String getHost() {
-        return System.getProperty(SERVER_SETTING, debugConfig.getConfig().getHost("SY_SERVER"));
+        return System.getProperty(OkHttpUtils.SERVER_SETTING, debugConfig.getConfig().getHost("SY_SERVER"));
     }
 
     public void showPlatformTip(Activity activity) {
