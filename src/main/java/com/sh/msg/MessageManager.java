@@ -330,9 +330,9 @@ public class MessageManager {
         try {
             JSONObject jsonObject = new JSONObject(data);
             final String sidtemp = jsonObject.getString("sid");
-            final String nametemp = jsonObject.getString("roleName") =="null"? "":jsonObject.getString("roleName");
+            final String nametemp = "null".equals(jsonObject.getString("roleName"))? "":jsonObject.getString("roleName");
             final String leveltemp = jsonObject.getString("level");
-            final String idtemp = jsonObject.getString("roleId")=="null"? "":jsonObject.getString("roleId");
+            final String idtemp = "null".equals(jsonObject.getString("roleId"))? "":jsonObject.getString("roleId");
 
             sid=sidtemp;
             servername=jsonObject.getString("serverName");

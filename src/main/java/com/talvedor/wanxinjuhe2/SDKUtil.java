@@ -183,13 +183,13 @@ public class SDKUtil {
                     }
                     @Override
                     public void onResponse(String response, int id) {
-                        // The response is parsed before the empty check. Malformed JSON, or a
-                        // missing content, access_token, user_id or user_name key, throws into the
-                        // catch below, which only prints a stack trace and shows no toast.
+                        // An answer without content shows its msg. An empty or malformed answer,
+                        // or a missing access_token, user_id, user_name or msg key, throws into the
+                        // catch below, which shows the same toast as a failed request.
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             Log.d(TAG, "onResponse");
-                            if (!TextUtils.isEmpty(response)) {
+                            if (!TextUtils.isEmpty(jsonObject.optString("content"))) {
                                 String content = jsonObject.getString("content");
                                 JSONObject contentJo = new JSONObject(content);
 
@@ -229,6 +229,7 @@ public class SDKUtil {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(appActivity, "登录验证失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

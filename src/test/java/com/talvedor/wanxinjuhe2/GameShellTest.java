@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.calvevia.sdk.SdkFunction;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import standin.LoopbackServer;
 import standin.TestSupport;
@@ -87,6 +92,31 @@ public class GameShellTest {
         TestSupport.waitFor(() -> "登录验证失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shell.get().nativeAndroid.getGameUrl());
         assertNotNull(shell.get().findViewById(R.id.launcher_image));
+    }
+
+    @Test
+    public void aVerificationAnswerWithoutAUserToastsAndShowsNoGame() throws Exception {
+        String[] answer = {"{\"ret\":0,\"msg\":\"账号已封禁\"}"};
+        HttpServer login = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        login.createContext("/", exchange -> {
+            byte[] body = answer[0].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        login.start();
+        System.setProperty("standin.server", "http://127.0.0.1:" + login.getAddress().getPort() + "/");
+        try {
+            shell = Robolectric.buildActivity(MainActivity.class).setup();
+            TestSupport.waitFor(() -> "data空的--msg:::账号已封禁".equals(ShadowToast.getTextOfLatestToast()));
+            shell.pause().stop().destroy();
+            answer[0] = "";
+            shell = Robolectric.buildActivity(MainActivity.class).setup();
+            TestSupport.waitFor(() -> "登录验证失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(shell.get().nativeAndroid.getGameUrl());
+        } finally {
+            login.stop(0);
+        }
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.calvevia.sdk.callback.ExitListener;
 
 import java.text.ParseException;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -492,7 +493,7 @@ public class ShengHePlugins extends AbstractPlatformInterface {
      * If parsing fails, the input is returned unchanged.
      */
     private String fenToYuan(String money) {
-        NumberFormat nf = NumberFormat.getInstance();
+        NumberFormat nf = NumberFormat.getInstance(Locale.US);
         try {
             double fen = nf.parse(money).doubleValue();
             fen = fen / 100;

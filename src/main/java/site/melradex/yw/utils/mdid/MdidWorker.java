@@ -32,16 +32,18 @@ public class MdidWorker {
 
     /**
      * Only one OAID lookup runs at a time. The caller that takes the permit clears earlier queued
-     * listeners. ConcurrentLinkedQueue rejects null, so a null listener there throws
-     * NullPointerException. While a lookup is running, a non-null listener is queued for the same
-     * result and a null one is ignored.
+     * listeners. While a lookup is running, a non-null listener is queued for the same result; a
+     * null listener is never queued. Queuing and the lookup's final drain and release hold this
+     * worker's lock, so no listener is queued after the drain.
      */
-    public void asyncOAID(final Context context, final Device.MdidResultListener listener) {
+    public synchronized void asyncOAID(final Context context, final Device.MdidResultListener listener) {
         // 信号量
         if (semaphore.tryAcquire()) {
             // 清空之前队列的回调
             listeners.clear();
-            listeners.add(listener);
+            if (null != listener) {
+                listeners.add(listener);
+            }
             // 前线程存在， 且前线程没有被中断
             if (null != oaidThread && !oaidThread.isInterrupted()) {
                 oaidThread.interrupt();
@@ -50,9 +52,11 @@ public class MdidWorker {
             oaidThread = new Thread(() -> {
                 try {
                     int support = Device.getDid(context, oaid -> {
-                        pollOaidListener(oaid);
-                        // 释放信号量
-                        semaphore.release(1);
+                        synchronized (MdidWorker.this) {
+                            pollOaidListener(oaid);
+                            // 释放信号量
+                            semaphore.release(1);
+                        }
                     });
                     // 非异步结果时直接释放信号量，异步结果等回调后再释放
                     if (1008614 != support) {
@@ -63,9 +67,11 @@ public class MdidWorker {
                     makeResult(support);
                 } catch (ClassNotFoundException | IllegalAccessException | InstantiationException | NoSuchMethodException | InvocationTargetException e) {
                     // 在此处理反射调用接口异常
-                    pollOaidListener(null);
-                    // 释放信号量
-                    semaphore.release(1);
+                    synchronized (MdidWorker.this) {
+                        pollOaidListener(null);
+                        // 释放信号量
+                        semaphore.release(1);
+                    }
                     e.printStackTrace();
                     if (null != mdidResultListener) {
                         mdidResultListener.error(e);

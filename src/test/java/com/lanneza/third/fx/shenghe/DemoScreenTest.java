@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import standin.LoopbackServer;
 import standin.TestSupport;
@@ -125,6 +126,20 @@ public class DemoScreenTest {
             assertEquals("demo:支付取消", ShadowToast.getTextOfLatestToast());
         } finally {
             SdkFunction.payResult = 4;
+        }
+    }
+
+    @Test
+    public void payInALocaleWithADecimalCommaStillSendsAPoint() {
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            ((TextInputLayout) demo.findViewById(R.id.dimensions)).getEditText().setText("1050");
+            click(R.id.blocking);
+            String order = TestSupport.logged(CHANNEL, "pay: ");
+            assertTrue(order, order.contains("amount=10.5"));
+        } finally {
+            Locale.setDefault(locale);
         }
     }
 

@@ -56,4 +56,12 @@ public class MdidWorkerTest {
         assertEquals(ids[0], ids[1]);
         assertNotNull(ids[0]);
     }
+
+    @Test
+    public void aNullListenerLeavesLaterCallersServed() throws Exception {
+        MdidWorker worker = MdidWorker.instance().setMdidResultListener(null);
+        worker.asyncOAID(RuntimeEnvironment.getApplication(), null);
+        worker.asyncOAID(RuntimeEnvironment.getApplication(), oaid -> ids[0] = oaid);
+        TestSupport.waitFor(() -> ids[0] != null);
+    }
 }
