@@ -67,17 +67,17 @@ public class DemoStart {
             demo = Robolectric.buildActivity(MainActivity.class).setup().get();
             AppStart.show("demo screen", demo.findViewById(android.R.id.content));
             answers();
-            int[] buttons = {R.id.accessibility_custom_action_6, R.id.accessibility_custom_action_7,
-                    R.id.action_image, R.id.action_divider, R.id.bottom, R.id.accessibility_custom_action_8,
-                    R.id.action_divider, R.id.blocking, R.id.accessibility_custom_action_5,
-                    R.id.accessibility_custom_action_4, R.id.bottom, R.id.action_bar_spinner, R.id.btn_agree,
-                    R.id.bounce, R.id.btn_login, R.id.buttonPanel, R.id.action_container,
-                    R.id.center_horizontal, R.id.accessibility_custom_action_9};
-            ((TextInputLayout) demo.findViewById(R.id.dimensions)).getEditText().setText("1050");
+            int[] buttons = {R.id.btn_host_show, R.id.btn_host_show_platform,
+                    R.id.btn_vip_check, R.id.btn_vip, R.id.btn_report, R.id.btn_login,
+                    R.id.btn_vip, R.id.btn_pay, R.id.btn_float_show,
+                    R.id.btn_float_dismiss, R.id.btn_report, R.id.btn_report_server_page, R.id.btn_report_create_role_page,
+                    R.id.btn_report_create_role, R.id.btn_report_enter_game, R.id.btn_report_upgrade_level, R.id.btn_stimulate_ad,
+                    R.id.btn_switch_account, R.id.btn_logout};
+            ((TextInputLayout) demo.findViewById(R.id.edit_money)).getEditText().setText("1050");
             for (int id : buttons) {
                 press(id);
             }
-            press(R.id.accessibility_custom_action_30);
+            press(R.id.btn_config_switch);
             ((android.support.v7.app.AlertDialog) lastDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
             System.out.println("-> back");
             demo.onBackPressed();

@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.w(TAG, "onCreate: ");
-        setContentView(R.layout.sy_activity_web_container);
+        setContentView(R.layout.wxfx_activity_main);
         instance.registerLifecycle(this);
 
         instance.init(this, new FxInitConfig(), () -> {
@@ -79,33 +79,33 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
         instance.setLoginCallback(this);
 
         //<editor-fold desc="获取当前样式配置">
-        Button debugButton = findViewById(R.id.accessibility_custom_action_30);
+        Button debugButton = findViewById(R.id.btn_config_switch);
         DebugConfig debugConfig = FxGlobalUtil.instance().getDebugConfig();
         debugButton.setText(debugConfig.getConfig().toString());
         debugButton.setOnClickListener(v -> onDebugConfigClick(debugConfig, v));
-        Button platformButton = findViewById(R.id.accessibility_custom_action_31);
+        Button platformButton = findViewById(R.id.btn_config_switch_platform);
         DebugConfig platformDebugConfig = FxGlobalUtil.instance().getPlatformDebugConfig();
         platformButton.setText(platformDebugConfig.getConfig().toString());
         platformButton.setOnClickListener(v -> onPlatformDebugConfigClick(platformDebugConfig, v));
         //</editor-fold>
 
-        findViewById(R.id.accessibility_custom_action_6).setOnClickListener(v -> {
+        findViewById(R.id.btn_host_show).setOnClickListener(v -> {
             UriTipDialog.show(this);
         });
-        findViewById(R.id.accessibility_custom_action_7).setOnClickListener(v -> {
+        findViewById(R.id.btn_host_show_platform).setOnClickListener(v -> {
             FxGlobalUtil.instance().showPlatformTip(this);
         });
 
-        findViewById(R.id.accessibility_custom_action_9).setOnClickListener(v -> {
+        findViewById(R.id.btn_logout).setOnClickListener(v -> {
             instance.logout(false);
         });
 
-        findViewById(R.id.accessibility_custom_action_8).setOnClickListener(v -> {
+        findViewById(R.id.btn_login).setOnClickListener(v -> {
             instance.login(this);
         });
 
         //是否vip
-        findViewById(R.id.action_image).setOnClickListener(v -> {
+        findViewById(R.id.btn_vip_check).setOnClickListener(v -> {
             instance.isVIP(aBoolean -> {
                 Toast.makeText(this,
                         String.format("当前账号 %s VIP", aBoolean ? "是" : "不是"),
@@ -114,17 +114,17 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
         });
 
         //VIP专属客服
-        findViewById(R.id.action_divider).setOnClickListener(v -> {
+        findViewById(R.id.btn_vip).setOnClickListener(v -> {
             instance.showVIPCustomerWindow(this);
         });
 
         //切换账号
-        findViewById(R.id.center_horizontal).setOnClickListener(v -> {
+        findViewById(R.id.btn_switch_account).setOnClickListener(v -> {
             instance.switchingAccount(this);
         });
 
         //支付
-        findViewById(R.id.blocking).setOnClickListener(v -> {
+        findViewById(R.id.btn_pay).setOnClickListener(v -> {
             PayParams payInfo = makePayInfo();
 
             instance.pay(this, payInfo, (resultCode, resultDesc) -> {
@@ -135,34 +135,34 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
         });
 
 
-        findViewById(R.id.accessibility_custom_action_5).setOnClickListener(v -> {
+        findViewById(R.id.btn_float_show).setOnClickListener(v -> {
             instance.showFloat(this);
         });
-        findViewById(R.id.accessibility_custom_action_4).setOnClickListener(v -> {
+        findViewById(R.id.btn_float_dismiss).setOnClickListener(v -> {
             instance.dismissFloat();
         });
 
-        findViewById(R.id.bottom).setOnClickListener(v -> {
+        findViewById(R.id.btn_report).setOnClickListener(v -> {
             reportLong();
         });
 
-        findViewById(R.id.action_bar_spinner).setOnClickListener(v -> {
+        findViewById(R.id.btn_report_server_page).setOnClickListener(v -> {
             instance.reportedData(Report.SELECT_SERVER_PAGE, makeRoleMessage());
         });
-        findViewById(R.id.btn_agree).setOnClickListener(v -> {
+        findViewById(R.id.btn_report_create_role_page).setOnClickListener(v -> {
             instance.reportedData(Report.CREATE_ROLE_PAGE, makeRoleMessage());
         });
-        findViewById(R.id.bounce).setOnClickListener(v -> {
+        findViewById(R.id.btn_report_create_role).setOnClickListener(v -> {
             instance.reportedData(Report.CREATE_ROLE, makeRoleMessage());
         });
-        findViewById(R.id.btn_login).setOnClickListener(v -> {
+        findViewById(R.id.btn_report_enter_game).setOnClickListener(v -> {
             instance.reportedData(Report.ENTER_GAME, makeRoleMessage());
         });
-        findViewById(R.id.buttonPanel).setOnClickListener(v -> {
+        findViewById(R.id.btn_report_upgrade_level).setOnClickListener(v -> {
             instance.reportedData(Report.UPGRADE_LEVEL, makeRoleMessage());
         });
 
-        findViewById(R.id.action_container).setOnClickListener(v -> {
+        findViewById(R.id.btn_stimulate_ad).setOnClickListener(v -> {
             instance.showStimulateAd(this, reqParams());
         });
     }
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
         roleMessage.setServerCreatedTime(new Date(System.currentTimeMillis()));
         roleMessage.setTurnLevel(0);
 
-        Editable editableText = this.<TextInputLayout>findViewById(R.id.design_navigation_view).getEditText().getText();
+        Editable editableText = this.<TextInputLayout>findViewById(R.id.edit_level).getEditText().getText();
         if (editableText != null) {
             String vip = editableText.toString();
             if (!TextUtils.isEmpty(vip)) {
@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
         params.setProductNumber("1");
         params.setNotifyUrl(FxGlobalUtil.instance().getHost() + "pay/demoNotify");
 
-        Editable editableText = this.<TextInputLayout>findViewById(R.id.dimensions).getEditText().getText();
+        Editable editableText = this.<TextInputLayout>findViewById(R.id.edit_money).getEditText().getText();
         if (editableText != null) {
             String money = editableText.toString();
             if (!TextUtils.isEmpty(money)) {

@@ -78,7 +78,7 @@ public class DemoScreenTest {
     }
 
     private void login() throws InterruptedException {
-        click(R.id.accessibility_custom_action_8);
+        click(R.id.btn_login);
         TestSupport.waitFor(() -> TestSupport.logged(PLUGIN, "initUserInfo") != null);
     }
 
@@ -95,7 +95,7 @@ public class DemoScreenTest {
         String verified = TestSupport.logged(MainActivity.TAG, "Fx二验成功");
         assertTrue(verified, verified.contains("\"ret\":1") && verified.contains("\"user_id\":\"shenghe_"));
 
-        click(R.id.action_divider);
+        click(R.id.btn_vip);
         assertNotNull(TestSupport.logged(CHANNEL, "startChatWeb: " + SdkFunction.getLoginData().get("uid")));
     }
 
@@ -104,7 +104,7 @@ public class DemoScreenTest {
         server.close();
         server = new LoopbackServer("another secret", folder.getRoot());
         System.setProperty("standin.server", server.url());
-        click(R.id.accessibility_custom_action_8);
+        click(R.id.btn_login);
         TestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("发行二次验证异常"));
         TestSupport.waitFor(() -> !FWxSDK.getInstance().isLogin());
         assertNull(TestSupport.logged(PLUGIN, "initUserInfo"));
@@ -112,17 +112,17 @@ public class DemoScreenTest {
 
     @Test
     public void payInFenReachesTheChannelInYuanAndItsAnswerComesBack() {
-        ((TextInputLayout) demo.findViewById(R.id.dimensions)).getEditText().setText("1050");
-        click(R.id.blocking);
+        ((TextInputLayout) demo.findViewById(R.id.edit_money)).getEditText().setText("1050");
+        click(R.id.btn_pay);
         String order = TestSupport.logged(CHANNEL, "pay: ");
         assertTrue(order, order.contains("amount=10.5"));
         assertEquals("demo:支付失败", ShadowToast.getTextOfLatestToast());
         try {
             SdkFunction.payResult = 3;
-            click(R.id.blocking);
+            click(R.id.btn_pay);
             assertEquals("demo:支付完成", ShadowToast.getTextOfLatestToast());
             SdkFunction.payResult = 5;
-            click(R.id.blocking);
+            click(R.id.btn_pay);
             assertEquals("demo:支付取消", ShadowToast.getTextOfLatestToast());
         } finally {
             SdkFunction.payResult = 4;
@@ -134,8 +134,8 @@ public class DemoScreenTest {
         Locale locale = Locale.getDefault();
         try {
             Locale.setDefault(Locale.GERMANY);
-            ((TextInputLayout) demo.findViewById(R.id.dimensions)).getEditText().setText("1050");
-            click(R.id.blocking);
+            ((TextInputLayout) demo.findViewById(R.id.edit_money)).getEditText().setText("1050");
+            click(R.id.btn_pay);
             String order = TestSupport.logged(CHANNEL, "pay: ");
             assertTrue(order, order.contains("amount=10.5"));
         } finally {
@@ -145,12 +145,12 @@ public class DemoScreenTest {
 
     @Test
     public void reportButtonsUploadOnlyEnterCreateAndUpgrade() {
-        click(R.id.action_bar_spinner);
-        click(R.id.btn_agree);
+        click(R.id.btn_report_server_page);
+        click(R.id.btn_report_create_role_page);
         assertEquals(0, logCount(CHANNEL, "uploadRole"));
-        click(R.id.bounce);
-        click(R.id.btn_login);
-        click(R.id.buttonPanel);
+        click(R.id.btn_report_create_role);
+        click(R.id.btn_report_enter_game);
+        click(R.id.btn_report_upgrade_level);
         assertEquals(3, logCount(CHANNEL, "uploadRole"));
         assertEquals(1, logCount(CHANNEL, "type=create"));
         assertEquals(1, logCount(CHANNEL, "type=start"));
@@ -159,9 +159,9 @@ public class DemoScreenTest {
 
     @Test
     public void beforeLoginReportAllAndVipServiceAskForALogin() {
-        click(R.id.bottom);
+        click(R.id.btn_report);
         assertEquals("还未登录", ShadowToast.getTextOfLatestToast());
-        click(R.id.action_divider);
+        click(R.id.btn_vip);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(0, logCount(CHANNEL, "uploadRole"));
     }
@@ -169,9 +169,9 @@ public class DemoScreenTest {
     @Test
     public void logoutCodeSevenClearsTheSession() throws Exception {
         login();
-        click(R.id.accessibility_custom_action_9);
+        click(R.id.btn_logout);
         assertFalse(FWxSDK.getInstance().isLogin());
-        click(R.id.action_divider);
+        click(R.id.btn_vip);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
@@ -192,9 +192,9 @@ public class DemoScreenTest {
 
     @Test
     public void environmentButtonsShowTheirConfigAndTheSwitcherKeepsTheChoice() {
-        Button debug = demo.findViewById(R.id.accessibility_custom_action_30);
+        Button debug = demo.findViewById(R.id.btn_config_switch);
         assertEquals("示例线上", debug.getText().toString());
-        click(R.id.accessibility_custom_action_30);
+        click(R.id.btn_config_switch);
         Dialog switcher = ShadowDialog.getLatestDialog();
         Spinner spinner = (Spinner) ((ViewGroup) switcher.findViewById(R.id.custom)).getChildAt(0);
         assertEquals(2, spinner.getAdapter().getCount());
@@ -202,9 +202,9 @@ public class DemoScreenTest {
         press(switcher, DialogInterface.BUTTON_POSITIVE);
 
         demo = Robolectric.buildActivity(MainActivity.class).setup().get();
-        debug = demo.findViewById(R.id.accessibility_custom_action_30);
+        debug = demo.findViewById(R.id.btn_config_switch);
         assertEquals("测试环境", debug.getText().toString());
-        assertEquals("示例线上", ((Button) demo.findViewById(R.id.accessibility_custom_action_31)).getText().toString());
+        assertEquals("示例线上", ((Button) demo.findViewById(R.id.btn_config_switch_platform)).getText().toString());
     }
 
     @Test
