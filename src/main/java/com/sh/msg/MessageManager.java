@@ -406,7 +406,7 @@ public class MessageManager {
         // The refusal is written with commit, which is synchronous, so it is stored before the
         // process is killed below.
         SharedPreferences appConfig =  mainBaseActivity.getSharedPreferences(
-                "conf", 0);
+                "conf", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = appConfig.edit();
         edit.putString("ProtectionAgreement", "0");
         edit.commit();
@@ -426,8 +426,7 @@ public class MessageManager {
 
                     SDKUtil.appActivity.finish();
                 }
-                final int myPid = android.os.Process.myPid();
-                android.os.Process.killProcess(myPid);  // 杀掉进程
+                android.os.Process.killProcess(android.os.Process.myPid());  // 杀掉进程
             }
         }).start();
     }

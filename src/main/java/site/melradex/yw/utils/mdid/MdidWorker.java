@@ -59,7 +59,7 @@ public class MdidWorker {
                         }
                     });
                     // 非异步结果时直接释放信号量，异步结果等回调后再释放
-                    if (1008614 != support) {
+                    if (ErrorCode.INIT_ERROR_RESULT_DELAY != support) {
                         // 释放信号量
                         semaphore.release(1);
                     }
