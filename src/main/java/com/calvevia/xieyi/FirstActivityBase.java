@@ -70,13 +70,13 @@ public abstract class FirstActivityBase extends Activity {
      * exclusive, so 95..103 marks characters 95 to 102.
      */
     private void showDialogTipUserProtectionAgreement() {
-        String username = getString(R.string.protection_view_text);
-        SpannableString spannableString = new SpannableString(username);
+        String tipText = getString(R.string.protection_view_text);
+        SpannableString spannableString = new SpannableString(tipText);
         // The black base span is added first so the green link spans added afterwards paint over
         // it.
         spannableString.setSpan(new ForegroundColorSpan(Color.BLACK),
                 0,
-                username.length(),
+                tipText.length(),
                 android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Each link opens ChannelActivity with the page address in the "url" extra.
         spannableString.setSpan(new ClickableSpan() {
@@ -161,11 +161,11 @@ public abstract class FirstActivityBase extends Activity {
     private void showDontAgreeDialog() {
 
         // Offsets here index into agreeTip_title and follow the same rules as the first prompt.
-        String username = getString(R.string.agreeTip_title);
-        SpannableString spannableString = new SpannableString(username);
+        String tipText = getString(R.string.agreeTip_title);
+        SpannableString spannableString = new SpannableString(tipText);
         spannableString.setSpan(new ForegroundColorSpan(Color.BLACK),
                 0,
-                username.length(),
+                tipText.length(),
                 android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -221,8 +221,8 @@ public abstract class FirstActivityBase extends Activity {
         // Greys the last ten characters. The text needs at least ten characters or the start goes
         // negative and setSpan throws; with 60 characters it covers 50..60.
         spannableString.setSpan(new ForegroundColorSpan(Color.GRAY),
-                username.length() - 10,
-                username.length(),
+                tipText.length() - 10,
+                tipText.length(),
                 android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         FXAlertDialog dialog = new FXAlertDialog(FirstActivityBase.this, spannableString, false);

@@ -204,12 +204,12 @@ public class MessageManager {
 
     }
 
-    private void handlerReqLoadinGame(String Message)
+    private void handlerReqLoadinGame(String version)
     {
         // 版本相同时不重复加载ingame
-        if(APPVersion.ins.getIngameVersion().equals(Message))
+        if(APPVersion.ins.getIngameVersion().equals(version))
             return;
-        VersionTool.ins.handleInGameVerion(Message);
+        VersionTool.ins.handleInGameVerion(version);
 
 
     }

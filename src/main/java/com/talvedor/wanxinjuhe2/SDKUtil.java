@@ -42,7 +42,7 @@ public class SDKUtil {
 
     private static CallBackListener accountCallback;
 
-    private static String authroizeCode;
+    private static String authorizeCode;
     public static String accessToken;
     private static String uid;
     private static String userName;
@@ -101,7 +101,7 @@ public class SDKUtil {
                     }
                     // Missing fields arrive as "" rather than null, so accessUserInfo always
                     // receives non-null strings.
-                    authroizeCode = jsonObject.optString("authorize_code");//用来进入游戏使用，调游戏提供的接口
+                    authorizeCode = jsonObject.optString("authorize_code");//用来进入游戏使用，调游戏提供的接口
 
                     String xx_game_id = jsonObject.optString("xx_game_id");
                     // This local channel shadows the static field. It is the login result's
@@ -109,7 +109,7 @@ public class SDKUtil {
                     String channel = jsonObject.optString("channel");
                     String ext_info = jsonObject.optString("ext_info");
                     String xx_game_secret = jsonObject.optString("xx_game_secret");
-                    accessUserInfo(authroizeCode,xx_game_id,xx_game_secret,channel,ext_info);
+                    accessUserInfo(authorizeCode,xx_game_id,xx_game_secret,channel,ext_info);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

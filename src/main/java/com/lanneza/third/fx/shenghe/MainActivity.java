@@ -106,9 +106,9 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
 
         //是否vip
         findViewById(R.id.btn_vip_check).setOnClickListener(v -> {
-            instance.isVIP(aBoolean -> {
+            instance.isVIP(isVip -> {
                 Toast.makeText(this,
-                        String.format("当前账号 %s VIP", aBoolean ? "是" : "不是"),
+                        String.format("当前账号 %s VIP", isVip ? "是" : "不是"),
                         Toast.LENGTH_SHORT).show();
             });
         });

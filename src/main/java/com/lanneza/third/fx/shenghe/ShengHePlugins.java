@@ -83,7 +83,7 @@ public class ShengHePlugins extends AbstractPlatformInterface {
         this.shenghe_id = AppUtil.getMetaData(this.mActivity, "GAME_ID", "469");
         ChannelSdkContext.init(mActivity, new ChannelSdkListener() {
             @Override
-            public void onResult(int type, String s, HashMap<String, Object> hashMap) {
+            public void onResult(int type, String msg, HashMap<String, Object> data) {
                 // accountCallBackLister must be set through setLoginCallback before any login or
                 // deregistration code arrives. wxPayCallback is only set by pay(), so payment
                 // codes rely on a prior pay call.
@@ -121,11 +121,11 @@ public class ShengHePlugins extends AbstractPlatformInterface {
                         wxPayCallback.finish(FxPayResult.SUCCESS, "支付完成");
                         break;
                     case 4:                // 支付失败
-                        Log.e(TAG, "pay failed:\n " + s);
+                        Log.e(TAG, "pay failed:\n " + msg);
                         wxPayCallback.finish(FxPayResult.FAILURE, "支付失败");
                         break;
                     case 5:                // 支付取消
-                        Log.e(TAG, "pay canceled:\n " + s);
+                        Log.e(TAG, "pay canceled:\n " + msg);
                         wxPayCallback.finish(FxPayResult.CANCEL, "支付取消");
                         break;
                     // Codes 7, 9 and 10 are all handled as a logout. uid is cleared only when a
@@ -195,7 +195,7 @@ public class ShengHePlugins extends AbstractPlatformInterface {
     }
 
     @Override
-    public void initUserInfo(Activity activity, String s, String s1, String s2) {
+    public void initUserInfo(Activity activity, String accessToken, String userId, String userName) {
         Log.w(TAG, "initUserInfo: ");
         this.mActivity = activity;
     }
@@ -434,12 +434,12 @@ public class ShengHePlugins extends AbstractPlatformInterface {
     }
 
     @Override
-    public void onWindowFocusChanged(Activity activity, boolean b) {
-        super.onWindowFocusChanged(activity, b);
+    public void onWindowFocusChanged(Activity activity, boolean hasFocus) {
+        super.onWindowFocusChanged(activity, hasFocus);
         Log.w(TAG, "onWindowFocusChanged: ");
         // Focus changes and activity results are forwarded synchronously, unlike the posted
         // lifecycle calls.
-        ChannelSdkContext.onWindowFocusChanged(activity, b);
+        ChannelSdkContext.onWindowFocusChanged(activity, hasFocus);
     }
 
     @Override
@@ -455,12 +455,12 @@ public class ShengHePlugins extends AbstractPlatformInterface {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
-        super.onActivityResult(activity, i, i1, intent);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(activity, requestCode, resultCode, intent);
         Log.w(TAG, "onActivityResult: ");
         // mActivity follows the latest activity seen, and later toasts, chat and exit use it.
         this.mActivity = activity;
-        ChannelSdkContext.onActivityResult(activity, i, i1, intent);
+        ChannelSdkContext.onActivityResult(activity, requestCode, resultCode, intent);
     }
 
     @Override
